@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 
 import org.json.JSONArray;
@@ -126,7 +127,7 @@ public class JSBridgeTest {
         JSBridge.vibrate(80.6);
         log("");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-        ShadowVibrator vibrator = shadowOf((android.os.Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
+        ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
         assertEquals(80, vibrator.getMilliseconds());
     }
 }
