@@ -280,6 +280,13 @@ public class JSBridge {
                     @Override
                     public void onAdReward() {
                         Log.d("MetaAdApi", "onAdReward");
+                        JSONObject object = new JSONObject();
+                        try {
+                            object.put("isEnded", true);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        ExportJavaFunction.CallBackToJS(JSBridge.class, "showFullVideoAd", object.toString());
                     }
 
                     @Override

@@ -64,7 +64,10 @@ public class JSBridgeTest {
     }
 
     @Test
-    public void failedFullVideoFallsBackToInterstitial() {
+    public void fullVideoRepliesEndedOrFallsBackToInterstitial() {
+        JSBridge.showFullVideoAd(5);
+        assertEquals(List.of("JSBridge.showFullVideoAd {\"isEnded\":true}"), log("ExportJavaFunction"));
+        ShadowLog.clear();
         System.setProperty("metaad.video", "fail");
         JSBridge.showFullVideoAd(5);
         assertEquals("interstitial ad at 999000003", log("MetaAdApi").get(3));
