@@ -257,7 +257,7 @@ public class JSBridge {
                         // and nothing is reported to JS.
                         Log.d("MetaAdApi", "onAdShowFailed： " + s);
                         //Try to show a interAd
-                        JSBridge.showInterAd((double)999000003);
+                        JSBridge.showInterAd(999000003);
                     }
 
                     @Override
