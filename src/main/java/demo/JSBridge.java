@@ -58,14 +58,13 @@ public class JSBridge {
      * splash keeps its old tips. An empty array passes an empty String[].
      */
     public static void setTips(JSONArray list) {
-        final JSONArray tips = list;
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String[] arr = new String[tips.length()];
-                    for (int i = 0; i < tips.length(); i++) {
-                        arr[i] = tips.getString(i);
+                    String[] arr = new String[list.length()];
+                    for (int i = 0; i < list.length(); i++) {
+                        arr[i] = list.getString(i);
                     }
                     MainActivity.mSplashDialog.setTips(arr);
                 } catch (JSONException e) {
@@ -77,42 +76,38 @@ public class JSBridge {
     }
 
     public static void bgColor(String color) {
-        final String finalColor = color;
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(finalColor));
+                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
             }
         });
     }
 
     public static void loading(double percent) {
-        final double p = percent;
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
                 // The fraction is dropped, so 57.8 shows as 57.
-                MainActivity.mSplashDialog.setPercent((int) p);
+                MainActivity.mSplashDialog.setPercent((int) percent);
             }
         });
     }
 
     public static void showTextInfo(boolean show) {
-        final boolean isShow = show;
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.showTextInfo(isShow);
+                MainActivity.mSplashDialog.showTextInfo(show);
             }
         });
     }
 
     public static void showToast(String str) {
-        final String text = str;
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(mMainActivity,text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mMainActivity,str, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -169,13 +164,12 @@ public class JSBridge {
     }
 
     public static void showRewardVideoAd(double pos) {
-        final double position = pos;
         Log.d("MetaAdApi", "callShowVideo");
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
                 // The JS number is truncated toward zero, so 12.9 becomes position 12.
-                MetaAdApi.get().showVideoAd((int) position, new IAdCallback.IVideoIAdCallback() {
+                MetaAdApi.get().showVideoAd((int) pos, new IAdCallback.IVideoIAdCallback() {
                     @Override
                     public void onAdShow() {
                         Log.d("MetaAdApi", "onAdShow");
@@ -240,12 +234,11 @@ public class JSBridge {
 
 
     public static void showFullVideoAd(double pos) {
-        final double position = pos;
         Log.d("MetaAdApi", "callShowVideo");
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MetaAdApi.get().showVideoAd((int) position, new IAdCallback.IVideoIAdCallback() {
+                MetaAdApi.get().showVideoAd((int) pos, new IAdCallback.IVideoIAdCallback() {
                     @Override
                     public void onAdShow() {
                         Log.d("MetaAdApi", "onAdShow");
@@ -311,11 +304,10 @@ public class JSBridge {
      * closed.
      */
     public static void showInterAd(double pos) {
-        final double position = pos;
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MetaAdApi.get().showInterstitialAd((int)position, new IAdCallback() {
+                MetaAdApi.get().showInterstitialAd((int)pos, new IAdCallback() {
                     @Override
                     public void onAdShow() {
                     }
@@ -341,11 +333,10 @@ public class JSBridge {
      * to JS.
      */
     public static void showBannerAd(double pos){
-        final double position = pos;
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MetaAdApi.get().showBannerAd((int)position, new IAdCallback() {
+                MetaAdApi.get().showBannerAd((int)pos, new IAdCallback() {
                     @Override
                     public void onAdShow() {
 
@@ -383,13 +374,12 @@ public class JSBridge {
     }
 
     public static void vibrate(double milliseconds) {
-        final double time = milliseconds;
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
                 Vibrator v = (Vibrator) mMainActivity.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
                 // The milliseconds are truncated to int, so 80.6 vibrates for 80 ms.
-                v.vibrate((int)time);
+                v.vibrate((int)milliseconds);
             }
         });   
     }
