@@ -176,8 +176,8 @@ public class JSBridge {
                     }
 
                     @Override
-                    public void onAdShowFailed(int i, String s) {
-                        Log.d("MetaAdApi", "onAdShowFailed： " + s);
+                    public void onAdShowFailed(int code, String message) {
+                        Log.d("MetaAdApi", "onAdShowFailed： " + message);
                     }
 
                     @Override
@@ -245,10 +245,10 @@ public class JSBridge {
                     }
 
                     @Override
-                    public void onAdShowFailed(int i, String s) {
+                    public void onAdShowFailed(int code, String message) {
                         // A failed full video falls back to an interstitial at a fixed position,
                         // and nothing is reported to JS.
-                        Log.d("MetaAdApi", "onAdShowFailed： " + s);
+                        Log.d("MetaAdApi", "onAdShowFailed： " + message);
                         //Try to show a interAd
                         JSBridge.showInterAd(999000003);
                     }
@@ -313,7 +313,7 @@ public class JSBridge {
                     }
 
                     @Override
-                    public void onAdShowFailed(int i, String s) {
+                    public void onAdShowFailed(int code, String message) {
                     }
 
                     @Override
@@ -343,7 +343,7 @@ public class JSBridge {
                     }
 
                     @Override
-                    public void onAdShowFailed(int i, String s) {
+                    public void onAdShowFailed(int code, String message) {
 
                     }
 
